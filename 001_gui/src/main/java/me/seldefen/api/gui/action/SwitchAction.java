@@ -1,0 +1,70 @@
+package me.seldefen.api.gui.action;
+
+import me.seldefen.api.gui.content.Content;
+import me.seldefen.api.gui.link.Link;
+import me.seldefen.api.gui.ui.Listing;
+import me.seldefen.api.gui.utilities.EventStatus;
+
+public class SwitchAction extends Action
+{
+    private Listing parent;
+
+    private int slot;
+
+    // <------------------------------->
+
+    public SwitchAction(int slot)
+    {
+        this.slot = slot;
+    }
+
+    // <------------------------------->
+
+    public void load(Object ...list)
+    {
+        try
+        {
+            if (list.length == 1 && list[0] instanceof Listing)
+            {
+                parent = (Listing) list[0];
+            }
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+        }
+    }
+
+    public void execute()
+    {
+        try
+        {
+            if (parent != null)
+            {
+                Content c = parent.getContent();
+                int s = parent.getSize();
+
+                if (slot >= 0 && slot < s)
+                {
+                    Link link = c.get(this);
+                    int i = c.indexOf(link);
+                    int j = parent.getPage() * parent.getSize() + slot;
+
+                    if (i != j)
+                    {
+                        Link link1 = c.get(j);
+
+                        parent.set(j, link);
+                        parent.set(i, link1);
+                    }
+                }
+
+                setEventStatus(EventStatus.CANCEL);
+            }
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+        }
+    }
+}

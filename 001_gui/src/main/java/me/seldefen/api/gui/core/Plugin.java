@@ -1,0 +1,48 @@
+package me.seldefen.api.gui.core;
+
+import me.seldefen.api.gui.permission.PermissionedPlayer;
+import me.seldefen.api.gui.ui.Listing;
+import me.seldefen.api.gui.ui.ListingManager;
+import me.seldefen.api.gui.ui.SharedView;
+
+import org.bukkit.entity.Player;
+import org.bukkit.event.Listener;
+import org.bukkit.plugin.java.JavaPlugin;
+
+public class Plugin extends JavaPlugin implements Listener
+{
+    private static Plugin instance;
+
+    // <------------------------------->
+
+    @Override
+    public void onEnable()
+    {
+        System.out.println("Enabling GUI-API");
+        instance = this;
+    }
+
+    @Override
+    public void onDisable()
+    {
+        for (SharedView sv : ListingManager.getList())
+        {
+            Listing list = sv.getListing();
+            if (list.getOptions().isClosing())
+            {
+                for (PermissionedPlayer pp : sv.getViewers())
+                {
+                    Player p = pp.getClient();
+                    p.closeInventory();
+                }
+            }
+        }
+    }
+
+    // <------------------------------->
+
+    public static Plugin getInstance()
+    {
+        return instance;
+    }
+}

@@ -1,0 +1,6 @@
+package me.seldefen.api.gui.permission;
+
+public enum Permission
+{
+    CLICK, CLOSE, OPEN
+}
