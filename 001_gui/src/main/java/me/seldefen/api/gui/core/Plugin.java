@@ -1,5 +1,7 @@
 package me.seldefen.api.gui.core;
 
+import java.util.ArrayList;
+
 import me.seldefen.api.gui.permission.PermissionedPlayer;
 import me.seldefen.api.gui.ui.Listing;
 import me.seldefen.api.gui.ui.ListingManager;
@@ -25,12 +27,12 @@ public class Plugin extends JavaPlugin implements Listener
     @Override
     public void onDisable()
     {
-        for (SharedView sv : ListingManager.getList())
+        for (SharedView sv : new ArrayList<>(ListingManager.getList()))
         {
             Listing list = sv.getListing();
             if (list.getOptions().isClosing())
             {
-                for (PermissionedPlayer pp : sv.getViewers())
+                for (PermissionedPlayer pp : new ArrayList<>(sv.getViewers()))
                 {
                     Player p = pp.getClient();
                     p.closeInventory();
