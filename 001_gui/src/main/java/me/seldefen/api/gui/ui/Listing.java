@@ -210,7 +210,8 @@ public abstract class Listing implements Listener {
 			Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(Plugin.getInstance(), new Runnable() {
 				public void run() {
 					instance.forced = true;
-					for (Player client : viewers) { client.closeInventory(); } } }, 1L);	
+					for (Player client : viewers) { client.closeInventory(); }
+					instance.forced = false; } }, 1L);	
 		} catch (Exception e) { e.printStackTrace(); } }
 	
 	public void annihilate() {
@@ -261,9 +262,7 @@ public abstract class Listing implements Listener {
 					if(PermissionManager.isPermissioned(getSharedView(), client, Permission.CLOSE) || forced) {
 						ListingManager.unbind(client);
 						// Listing Annihilation
-						if(getSharedView().getViewers().size() == 0) { annihilate(); }
-						// Reset Flags
-						if(forced) { forced = false; } }
+						if(getSharedView().getViewers().size() == 0) { annihilate(); } }
 					else {
 						Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(Plugin.getInstance(), new Runnable() {
 							public void run() { client.openInventory(inventory); } }, 1L); } } } }
