@@ -1,0 +1,5 @@
+// Stand-in for Bukkit (the Bukkit API and server are served by no registry here): not the real one.
+package org.bukkit.inventory;
+
+public interface InventoryHolder {
+}

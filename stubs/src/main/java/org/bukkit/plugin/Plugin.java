@@ -1,0 +1,9 @@
+// Stand-in for Bukkit (the Bukkit API and server are served by no registry here): not the real one.
+package org.bukkit.plugin;
+
+public interface Plugin {
+
+    void onEnable();
+
+    void onDisable();
+}
