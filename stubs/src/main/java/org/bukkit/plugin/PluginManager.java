@@ -3,6 +3,7 @@ package org.bukkit.plugin;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.bukkit.event.Event;
@@ -18,12 +19,18 @@ public class PluginManager {
         listeners.add(listener);
     }
 
+    // Host part: what HandlerList.unregisterAll asks for.
+    public void unregister(Listener listener) {
+        listeners.removeAll(Collections.singleton(listener));
+    }
+
     // Fires at once: each registered @EventHandler method whose parameter takes the event.
     public void callEvent(Event event) {
         for (Listener listener : new ArrayList<>(listeners)) {
             for (Method method : listener.getClass().getMethods()) {
                 if (method.isAnnotationPresent(EventHandler.class) && method.getParameterCount() == 1 && method.getParameterTypes()[0].isInstance(event)) {
                     try {
+                        method.setAccessible(true);
                         method.invoke(listener, event);
                     } catch (Exception exception) {
                         exception.printStackTrace();

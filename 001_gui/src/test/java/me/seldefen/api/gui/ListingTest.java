@@ -20,12 +20,15 @@ import me.seldefen.api.gui.ui.Listing;
 import me.seldefen.api.gui.ui.ListingManager;
 import me.seldefen.api.gui.utilities.EventStatus;
 import me.seldefen.api.gui.utilities.HandleStatus;
+import me.seldefen.api.gui.utilities.InventoryHelper;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Material;
 import org.bukkit.entity.Player;
 import org.bukkit.event.inventory.InventoryAction;
+import org.bukkit.event.EventHandler;
 import org.bukkit.event.inventory.InventoryClickEvent;
+import org.bukkit.event.inventory.InventoryOpenEvent;
 import org.bukkit.event.inventory.InventoryType;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
@@ -182,11 +185,16 @@ class ListingTest {
         assertTrue(click(player, 1, InventoryAction.PICKUP_ALL).isCancelled());
         assertEquals(Material.AIR, listing.getContent().get(1).getStack().getType());
         assertNull(listing.getContent().get(1).getAction());
+        assertEquals(Material.AIR, shown(player, 1));
 
         assertFalse(click(player, 2, InventoryAction.PICKUP_ALL).isCancelled());
         player.getOpenInventory().getTopInventory().setItem(2, null); // the server hands the taken item to the cursor
         tick(1);
         assertNull(listing.getContent().get(2).getStack());
+        assertFalse(click(player, 7, InventoryAction.PLACE_ALL).isCancelled());
+        player.getOpenInventory().getTopInventory().setItem(7, new ItemStack(Material.STONE, 1)); // the server places the cursor item
+        tick(1);
+        assertEquals(Material.STONE, listing.getContent().get(7).getStack().getType());
 
         click(onlyOpen, 3, InventoryAction.PICKUP_ALL);
         assertEquals(0, listing.getPage());
@@ -194,11 +202,15 @@ class ListingTest {
         assertTrue(click(player, 4, InventoryAction.MOVE_TO_OTHER_INVENTORY).isCancelled());
         listing.getOptions().setAllowingShift(true);
         assertFalse(click(player, 4, InventoryAction.MOVE_TO_OTHER_INVENTORY).isCancelled());
+        player.getOpenInventory().getTopInventory().setItem(4, null); // the server moves it to the player's inventory
+        tick(1);
+        assertNull(listing.getContent().get(4).getStack());
+        assertFalse(InventoryHelper.isTopInventory(-999, player.getOpenInventory())); // a click outside the window
     }
 
     @Test
     void movesAndSwitchesItemsWithinThePage() {
-        Listing listing = listing(9, link(Material.STONE, new MoveAction(4)), link(Material.PAPER, new SwitchAction(2)), link(Material.ARROW, null));
+        Listing listing = listing(9, link(Material.STONE, new MoveAction(4)), link(Material.PAPER, new SwitchAction(2)), link(Material.ARROW, null), link(Material.BARRIER, new SwitchAction(7)));
         Player player = viewer(listing, ALL);
         listing.open();
 
@@ -209,11 +221,19 @@ class ListingTest {
         assertTrue(click(player, 1, InventoryAction.PICKUP_ALL).isCancelled());
         assertEquals(Material.ARROW, shown(player, 1));
         assertEquals(Material.PAPER, shown(player, 2));
+
+        assertTrue(click(player, 3, InventoryAction.PICKUP_ALL).isCancelled()); // past the end of the content
+        assertEquals(Material.BARRIER, shown(player, 7));
+        assertNull(listing.getContent().get(3).getAction());
     }
 
     @Test
     void closingReopensForViewersWithoutCloseAndTheLastToLeaveRemovesTheListing() {
-        Listing listing = listing(9, link(Material.STONE, null));
+        final int[] opened = { 0 };
+        Listing listing = new Listing(9, "test") {
+            public void load() { add(link(Material.STONE, null)); }
+            @EventHandler public void onOpen(InventoryOpenEvent event) { opened[0]++; super.onOpen(event); }
+        };
         Player kept = viewer(listing, Permission.OPEN, Permission.CLICK), leaving = viewer(listing, ALL);
         listing.open();
 
@@ -231,6 +251,9 @@ class ListingTest {
         listing.getSharedView().get(kept).grant(Permission.CLOSE);
         kept.closeInventory();
         assertFalse(ListingManager.isListed(listing));
+        opened[0] = 0;
+        kept.openInventory(new Inventory(9));
+        assertEquals(0, opened[0]); // the removed listing no longer listens
     }
 
     @Test

@@ -5,6 +5,9 @@ import me.seldefen.api.gui.link.Link;
 import me.seldefen.api.gui.ui.Listing;
 import me.seldefen.api.gui.utilities.EventStatus;
 
+import org.bukkit.Material;
+import org.bukkit.inventory.ItemStack;
+
 public class SwitchAction extends Action
 {
     private Listing parent;
@@ -52,7 +55,7 @@ public class SwitchAction extends Action
 
                     if (i != j)
                     {
-                        Link link1 = c.get(j);
+                        Link link1 = j < c.size() ? c.get(j) : new Link(new ItemStack(Material.AIR, 1), null);
 
                         parent.set(j, link);
                         parent.set(i, link1);

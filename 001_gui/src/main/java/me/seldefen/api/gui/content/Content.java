@@ -166,6 +166,10 @@ public class Content
                         set(j, new Link(list[i], null));
                     }
                 }
+                else if (list[i] != null && list[i].getType() != Material.AIR)
+                {
+                    set(j, new Link(list[i], null));
+                }
             }
         }
         catch (Exception e)

@@ -21,6 +21,7 @@ import org.bukkit.Bukkit;
 import org.bukkit.Material;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
+import org.bukkit.event.HandlerList;
 import org.bukkit.event.Listener;
 import org.bukkit.event.inventory.InventoryAction;
 import org.bukkit.event.inventory.InventoryClickEvent;
@@ -217,6 +218,7 @@ public abstract class Listing implements Listener {
 	public void annihilate() {
 		try {
 			ListingManager.getList().remove(getSharedView());
+			HandlerList.unregisterAll(this);
 		} catch (Exception e) {
 			e.printStackTrace(); } }
 	
@@ -236,8 +238,10 @@ public abstract class Listing implements Listener {
 								link.execute();
 								event.setCancelled(EventStatus.parse(link.getAction().getEventStatus()));
 								if(!HandleStatus.handle(link.getAction().getHandleStatus())) {
-									getContent().set(getContent().indexOf(link), new Link(new ItemStack(Material.AIR, 1), null)); } }
-							if(!event.isCancelled()) { update(inventory); } } }
+									getContent().set(getContent().indexOf(link), new Link(new ItemStack(Material.AIR, 1), null));
+								if(event.isCancelled()) { reopening = true; open(); } } }
+							if(!event.isCancelled()) { update(inventory); } }
+						else if(InventoryHelper.isTopInventory(raw, event.getView())) { update(inventory); } }
 					else {
 						event.setCancelled(!getOptions().isAllowingShift());
 						if(!event.isCancelled()) {
@@ -247,7 +251,8 @@ public abstract class Listing implements Listener {
 									Action action = link.getAction();
 									if(action != null) {
 										link.execute();
-										event.setCancelled(EventStatus.parse(action.getEventStatus())); } } } } } } } }
+										event.setCancelled(EventStatus.parse(action.getEventStatus())); } } }
+							if(!event.isCancelled()) { update(inventory); } } } } } }
 		catch (Exception e) { e.printStackTrace(); } }
 	
 	@EventHandler

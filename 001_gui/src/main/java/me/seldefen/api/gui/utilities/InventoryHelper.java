@@ -15,7 +15,7 @@ public class InventoryHelper {
 			if (view == null) {
 				return false;
 			}
-			if (slot < view.getTopInventory().getSize()) {
+			if (slot >= 0 && slot < view.getTopInventory().getSize()) {
 				return true;
 			}
 			return false;
