@@ -239,9 +239,8 @@ public abstract class Listing implements Listener {
 								event.setCancelled(EventStatus.parse(link.getAction().getEventStatus()));
 								if(!HandleStatus.handle(link.getAction().getHandleStatus())) {
 									getContent().set(getContent().indexOf(link), new Link(new ItemStack(Material.AIR, 1), null));
-								if(event.isCancelled()) { reopening = true; open(); } } }
-							if(!event.isCancelled()) { update(inventory); } }
-						else if(InventoryHelper.isTopInventory(raw, event.getView())) { update(inventory); } }
+								if(event.isCancelled()) { reopening = true; open(); } } } }
+						if(!event.isCancelled() && InventoryHelper.isTopInventory(raw, event.getView())) { update(inventory); } }
 					else {
 						event.setCancelled(!getOptions().isAllowingShift());
 						if(!event.isCancelled()) {
