@@ -18,7 +18,7 @@ public class Channel {
     public Channel(SoundManager manager) {
         this.manager = manager;
         this.loop = null;
-        this.sound = new String("");
+        this.sound = "";
         this.muted = false;
     }
 
@@ -89,7 +89,7 @@ public class Channel {
                     }
                 }
             }
-            this.sound = new String("");
+            this.sound = "";
             
         } catch (Exception exception) {
             exception.printStackTrace();

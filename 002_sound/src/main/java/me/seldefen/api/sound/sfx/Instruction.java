@@ -28,11 +28,11 @@ public class Instruction {
 	// BREAK <TIME>;
     
     public Instruction(String line) {
-    	this.instruction = new String("");
+    	this.instruction = "";
     	this.type = InstructionType.UNKNOWN;
     	this.amount = 0;
     	this.channel = 0;
-    	this.sound = new String("");
+    	this.sound = "";
     	this.volume = 0;
     	this.pitch = 0;
     	this.tick = 0;
@@ -238,11 +238,11 @@ public class Instruction {
 	private short parseID(String line, String argument) {
 		try {
 			if (line == null || argument == null) return 0;
-			if (!argument.startsWith("CHANNEL") || argument.length() < new String("CHANNEL").length() + 1) throw new InstructionArgumentException(line, argument);
+			if (!argument.startsWith("CHANNEL") || argument.length() < "CHANNEL".length() + 1) throw new InstructionArgumentException(line, argument);
 			
-			String ID = argument.substring(new String("CHANNEL").length(), argument.length());
-			if (!Utilities.isShort(ID)) throw new InstructionArgumentException(line, argument);
-			return Utilities.parseShort(ID);
+			String id = argument.substring("CHANNEL".length(), argument.length());
+			if (!Utilities.isShort(id)) throw new InstructionArgumentException(line, argument);
+			return Utilities.parseShort(id);
 			
 		} catch (Exception exception) {
 			exception.printStackTrace();
