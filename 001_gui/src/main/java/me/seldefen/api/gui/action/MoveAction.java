@@ -55,8 +55,7 @@ public class MoveAction extends Action
 
                 if (i != j)
                 {
-                    ItemStack tmp = new ItemStack(Material.AIR, 1);
-                    Link link1 = new Link(tmp, null);
+                    Link link1 = new Link(new ItemStack(Material.AIR, 1), null);
 
                     parent.set(j, link);
                     parent.set(i, link1);

@@ -131,8 +131,7 @@ public class Content
 
                 for (int k = 0; k < j; k++)
                 {
-                    ItemStack is = new ItemStack(Material.AIR, 1);
-                    getContent().add(new Link(is, new BlockAction()));
+                    getContent().add(new Link(new ItemStack(Material.AIR, 1), new BlockAction()));
                 }
             }
         }

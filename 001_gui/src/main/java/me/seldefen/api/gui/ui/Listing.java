@@ -147,9 +147,9 @@ public abstract class Listing implements Listener {
 	public Link getLink(int slot) {
 		try {
 			if(slot < 0) { return null; }
-			int helper = ((getPage() * getSize()) + slot);
-			if((getContent().size() - 1) < helper) { return null; }
-			return getContent().get(helper);
+			int index = ((getPage() * getSize()) + slot);
+			if((getContent().size() - 1) < index) { return null; }
+			return getContent().get(index);
 			}
 		catch (Exception e) {
 			e.printStackTrace();
@@ -190,9 +190,9 @@ public abstract class Listing implements Listener {
 		try {
 			getRepresentator().clear();
 			for (int i = 0; i < getSize(); i++) {
-				int helper = i + (getPage() * getSize());
-				if(helper <= (getContent().size() - 1)) {
-					Link link = getContent().get(helper);
+				int index = i + (getPage() * getSize());
+				if(index <= (getContent().size() - 1)) {
+					Link link = getContent().get(index);
 					ItemStack stack = link.getStack();
 					getRepresentator().setItem(i, stack);	} }
 			for (Player client : viewers) { client.openInventory(getRepresentator()); }
@@ -290,12 +290,12 @@ public abstract class Listing implements Listener {
 		public static void process(Listing listing) {
 			try {
 			// Local Processing Variables
-			int helper = 0;
+			int count = 0;
 			// Local Size Variables
 			double content = listing.getContent().size();
-			double general = listing.getSize();
+			double size = listing.getSize();
 			// Size Validation
-			if(general > 0) { helper = (int) Math.ceil(content / general); }
+			if(size > 0) { count = (int) Math.ceil(content / size); }
 			// Update Page Count
-			listing.count = helper > 0 ? helper : 1;
+			listing.count = count > 0 ? count : 1;
 			} catch (Exception e) { e.printStackTrace(); } } } }
